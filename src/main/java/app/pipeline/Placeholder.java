@@ -1,0 +1,7 @@
+package app.pipeline;
+
+/**
+ * Empty class with no members; instances carry no state.
+ */
+public class Placeholder {
+}
