@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * The beacon manager's cache; it holds no entries of its own yet.
+ */
+public class Cache {
+}

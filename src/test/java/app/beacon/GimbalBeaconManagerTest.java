@@ -1,0 +1,24 @@
+package app.beacon;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import config.BeaconServiceUuids;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GimbalBeaconManagerTest {
+
+    @Test
+    public void getInstanceBuildsOneManagerFromTheConfiguredUuids() {
+        GimbalBeaconManager manager = GimbalBeaconManager.getInstance();
+        assertSame(manager, GimbalBeaconManager.getInstance());
+        assertArrayEquals(BeaconServiceUuids.getUuids(), manager.beaconTypeDetector.getServiceUuids());
+        assertEquals("gimbalBeacons", manager.beaconCache.getName());
+    }
+}
