@@ -23,6 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +71,10 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
     FanxToolbar toolbar;
     @BindView(R.id.do_search)
     ImageView doSearch;
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     @Override
     public boolean onBackPressed() {

@@ -1,0 +1,44 @@
+package com.ixmerex.fan.app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the rewards sign-in: it signs nobody in and only reads the profile saved on this
+ * device, if any.
+ */
+public final class AccountManager {
+    private static AccountManager instance;
+    private final SharedPreferences preferences;
+
+    private AccountManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+    }
+
+    public static AccountManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AccountManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The signed-in profile, or null when nobody is signed in.
+     */
+    public Profile getProfile() {
+        String email = preferences.getString("email", null);
+        return email == null ? null : new Profile(email);
+    }
+
+    public static class Profile {
+        private final String email;
+
+        Profile(String email) {
+            this.email = email;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixmerex.fan.app.model.presenter;
+
+/**
+ * Presents the state of the audio player to a screen.
+ */
+public interface MediaPlayerPresenter {
+}

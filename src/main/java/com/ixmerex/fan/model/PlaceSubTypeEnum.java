@@ -1,0 +1,5 @@
+package com.ixmerex.fan.model;
+
+public enum PlaceSubTypeEnum {
+    ACCESS
+}
