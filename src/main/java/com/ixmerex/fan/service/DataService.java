@@ -15,6 +15,7 @@ import com.google.common.base.Strings;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The app's local data, kept in memory: filled by the data load from the backend, whose reply has
@@ -64,39 +65,19 @@ public class DataService {
     }
 
     public synchronized Game fetchGame(String id) {
-        for (Game game : games) {
-            if (game.getId().equals(id)) {
-                return game;
-            }
-        }
-        return null;
+        return find(games, Game::getId, id);
     }
 
     public synchronized Act fetchAct(String id) {
-        for (Act act : acts) {
-            if (act.getId().equals(id)) {
-                return act;
-            }
-        }
-        return null;
+        return find(acts, Act::getId, id);
     }
 
     public synchronized Team fetchTeam(String id) {
-        for (Team team : teams) {
-            if (team.getId().equals(id)) {
-                return team;
-            }
-        }
-        return null;
+        return find(teams, Team::getId, id);
     }
 
     public synchronized Promotion fetchPromotion(String id) {
-        for (Promotion promotion : promotions) {
-            if (promotion.getId().equals(id)) {
-                return promotion;
-            }
-        }
-        return null;
+        return find(promotions, Promotion::getId, id);
     }
 
     public synchronized ApiKeys fetchApiKeys() {
@@ -131,5 +112,14 @@ public class DataService {
 
     public synchronized long getLastFetchedTimestamp() {
         return lastFetchedTimestamp;
+    }
+
+    private static <T> T find(List<T> items, Function<T, String> idOf, String id) {
+        for (T item : items) {
+            if (idOf.apply(item).equals(id)) {
+                return item;
+            }
+        }
+        return null;
     }
 }
