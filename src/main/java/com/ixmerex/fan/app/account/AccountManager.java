@@ -8,18 +8,17 @@ import android.content.SharedPreferences;
  * device, if any.
  */
 public final class AccountManager {
-    private static AccountManager instance;
     private final SharedPreferences preferences;
 
     private AccountManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("account", Context.MODE_PRIVATE);
     }
 
+    /**
+     * A view of the saved profile; it holds no state of its own.
+     */
     public static AccountManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AccountManager(context);
-        }
-        return instance;
+        return new AccountManager(context);
     }
 
     /**

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixmerex.fan.app.AppRun;
 import com.ixmerex.fan.app.R;
-import com.ixmerex.fan.app.account.AccountManager;
 import com.ixmerex.fan.app.fragment.more.MoreFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
@@ -41,8 +39,6 @@ public class FeedbackFragmentTest {
 
     @Before
     public void start() throws Exception {
-        // the sign-in stand-in is a singleton; drop the one made against an earlier test's app
-        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         AppRun.startBackend();
     }
 
