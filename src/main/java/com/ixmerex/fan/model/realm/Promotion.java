@@ -8,7 +8,7 @@ public class Promotion {
     private String image;
     private String url;
     /**
-     * The text shown for the merchant link, when it differs from the URL.
+     * The link the merchant URL opens, when it differs from the URL shown.
      */
     private String _link;
     private Boolean urlToExternalBrowser;
