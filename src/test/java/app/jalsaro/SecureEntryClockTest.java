@@ -29,14 +29,12 @@ import org.apache.commons.net.ntp.TimeStamp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * One method: SecureEntryClock keeps its instance, server and storage in static fields.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SecureEntryClockTest {
     private static final String ACTION = "com.dranotix.presence.time.SecureEntryClock.NTP_SYNC_";
     private static final long OFFSET = 3_600_000L;

@@ -12,10 +12,8 @@ import function.Function;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UriResolverTest {
     // "miss..." names resolve to null
     private final Function<String, Uri> resolver = name -> name.startsWith("miss") ? null : Uri.parse("https://localhost/" + name);

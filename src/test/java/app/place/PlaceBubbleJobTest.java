@@ -16,11 +16,9 @@ import jobconfig.JobParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import sync.BlockingResult;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PlaceBubbleJobTest {
     private final AtomicReference<String> outcome = new AtomicReference<>();
     private final JobListener listener = new JobListener() {

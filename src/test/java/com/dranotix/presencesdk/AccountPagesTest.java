@@ -20,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountPagesTest {
     private static final String HOST = TmxGlobalConstants.HOST_AM_TICKETMASTER;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowGradientDrawable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuickLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences config = ConfigManager.preferences(app);

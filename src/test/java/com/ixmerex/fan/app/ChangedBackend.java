@@ -22,6 +22,8 @@ import java.util.concurrent.Executors;
 public final class ChangedBackend {
     public static final List<String> promotionRequests = new CopyOnWriteArrayList<>();
     public static volatile CountDownLatch gate;
+    /** What the server serves; a test may swap it for the app's next load. */
+    public static volatile JsonObject served;
     private static HttpServer server;
 
     public static JsonObject data() {
@@ -29,12 +31,13 @@ public final class ChangedBackend {
     }
 
     public static void start(JsonObject data) throws IOException {
+        served = data;
         promotionRequests.clear();
         gate = new CountDownLatch(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1",
                 android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort()), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/data", exchange -> reply(exchange, data));
+        server.createContext("/data", exchange -> reply(exchange, served));
         server.createContext("/promotions/", exchange -> {
             String id = exchange.getRequestURI().getPath().substring("/promotions/".length());
             promotionRequests.add(id);
@@ -43,7 +46,7 @@ public final class ChangedBackend {
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            reply(exchange, data.getAsJsonObject("promotionDetails").get(id));
+            reply(exchange, served.getAsJsonObject("promotionDetails").get(id));
         });
         server.start();
     }

@@ -1,12 +1,9 @@
 package com.ixmerex.fan.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,17 +13,13 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
-import com.ixmerex.fan.app.navigation.NavigationActivity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,21 +36,10 @@ public class StartApp {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         AppRun.startBackend();
         try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
-            String name = launch.getComponent().getClassName();
-            System.out.println("launcher activity: " + name);
-            if (System.getProperty("view.type") != null) {
-                launch.putExtra(NavigationActivity.VIEW_TYPE, System.getProperty("view.type"));
-                launch.putExtra(NavigationActivity.ID, System.getProperty("view.id"));
-            }
-
-            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-            AppRun.idleUntil(() -> App.dataService().getLastFetchedTimestamp() > 0);
+            Activity activity = AppRun.launch(System.getProperty("view.type"), System.getProperty("view.id"));
+            System.out.println("launcher activity: " + activity.getComponentName().getClassName());
             // The screens opened after the load may fetch more; give them a moment.
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,11 @@
 package com.ixmerex.fan.app.fragment.more;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.*;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,9 +33,7 @@ import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.service.EndpointService;
 import com.ixmerex.fan.service.aws.*;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
     private static final String TP = "Tickets & Passes";
-    private HttpServer server;
-    private volatile String served;
-
     @After
     public void stopBackends() {
         BackendStandIn.stop();
-        if (server != null) server.stop(0);
+        ChangedBackend.stop();
     }
 
     @Test
@@ -143,7 +136,7 @@ public class MoreFragmentTest {
     @Test
     public void skipRules() throws Exception {
         // Every feature on, the data some rows need missing; "video" disabled, "news" explicitly not.
-        JsonObject d = data();
+        JsonObject d = ChangedBackend.data();
         JsonObject school = d.getAsJsonObject("school");
         JsonArray items = school.getAsJsonObject("moreMenuItems").getAsJsonArray("items");
         items.get(3).getAsJsonObject().addProperty("disabled", true);
@@ -158,7 +151,7 @@ public class MoreFragmentTest {
         opened(a, "Maps", MapHostFragment.class);
 
         // No feature on, all data there (two ACCESS places): only the rows without a feature rule stay.
-        d = data();
+        d = ChangedBackend.data();
         d.getAsJsonObject("school").remove("features");
         d.getAsJsonArray("places").add(json("{id:'place-3',name:'Gate B',subType:'ACCESS'}"));
         load(a, d);
@@ -185,38 +178,25 @@ public class MoreFragmentTest {
         assertFalse(titles(more(a)).contains(TP));
     }
 
-    private static JsonObject data() throws Exception {
-        return json(new String(BackendStandIn.class.getResourceAsStream("data.json").readAllBytes(), UTF_8)).getAsJsonObject();
-    }
-
     private static JsonElement json(String lenient) {
         return JsonParser.parseString(lenient);
     }
 
     private static JsonObject ticketing(String features, String ticketing) throws Exception {
-        JsonObject d = data();
+        JsonObject d = ChangedBackend.data();
         d.getAsJsonObject("school").add("features", json("['ticketing','" + features + "']"));
         d.add("ticketing", json(ticketing));
         return d;
     }
 
-    /** Serves the data as the backend's /data and starts the app on it. */
-    private NavigationActivity start(JsonObject data) throws Exception {
-        served = data.toString();
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/data", x -> {
-            x.sendResponseHeaders(200, 0);
-            x.getResponseBody().write(served.getBytes(UTF_8));
-            x.close();
-        });
-        server.start();
+    private static NavigationActivity start(JsonObject data) throws Exception {
+        ChangedBackend.start(data);
         return AppRun.launch(null, null);
     }
 
     /** Loads other data the way the app does, which broadcasts DATALOAD_UPDATE and UPDATED. */
-    private void load(NavigationActivity a, JsonObject data) {
-        served = data.toString();
+    private static void load(NavigationActivity a, JsonObject data) {
+        ChangedBackend.served = data;
         boolean[] done = {false};
         new EndpointService(a).loadData(new AwsCallback() {
             public void onSuccess(AwsResponse response) { done[0] = true; }
