@@ -25,6 +25,8 @@ public class SegmentsHostFragment extends DrawerActivity {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Segment segment = getArguments().getParcelable("segment");
-        ((TextView) view.findViewById(R.id.screenText)).setText(TextUtils.join("\n", segment.getSections()));
+        TextView sections = view.findViewById(R.id.screenText);
+        sections.setText(TextUtils.join("\n", segment.getSections()));
+        sections.setVisibility(View.VISIBLE);
     }
 }
