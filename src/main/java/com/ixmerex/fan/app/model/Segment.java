@@ -30,10 +30,6 @@ public class Segment implements Parcelable {
         in.readStringList(sections);
     }
 
-    public UiUtil.SegmentType getType() {
-        return type;
-    }
-
     public List<String> getSections() {
         return sections;
     }
