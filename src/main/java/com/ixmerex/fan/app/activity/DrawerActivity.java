@@ -22,11 +22,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     public static <T extends DrawerActivity> void launch(Activity activity, Class<T> screen, @Nullable Bundle extras) {
-        try {
-            ((NavigationActivity) activity).navigateToNewScreen(screen.getDeclaredConstructor().newInstance(), extras);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ((NavigationActivity) activity).navigateToNewScreen(screen, extras);
     }
 
     @Override

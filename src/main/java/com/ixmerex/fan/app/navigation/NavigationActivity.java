@@ -87,8 +87,15 @@ public class NavigationActivity extends AppCompatActivity {
     public void navigateToNewScreen(AppContext appContext, Class<? extends Fragment> screen) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("appContext", a_2.c(appContext));
+        navigateToNewScreen(screen, bundle);
+    }
+
+    /**
+     * Shows a new screen of the class over the current one, with the arguments given, if any.
+     */
+    public void navigateToNewScreen(Class<? extends Fragment> screen, @Nullable Bundle arguments) {
         try {
-            navigateToNewScreen(screen.getDeclaredConstructor().newInstance(), bundle);
+            navigateToNewScreen(screen.getDeclaredConstructor().newInstance(), arguments);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
