@@ -1,7 +1,7 @@
 package cache;
 
 /**
- * The beacon manager's cache; it holds no entries of its own yet.
+ * The beacon manager's cache; it holds no entries of its own.
  */
 public class Cache {
 }

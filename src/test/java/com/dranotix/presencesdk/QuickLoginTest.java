@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
@@ -52,6 +53,11 @@ public class QuickLoginTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static int buttonColor(View root) {
+        return ((BlendModeColorFilter) root.findViewById(presence_sdk_btn_sign_in_ql).getBackground().getCurrent().getColorFilter())
+                .getColor();
+    }
+
     private Intent assertSignInStarted(BackendName backend) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModernAccountsLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -80,6 +86,11 @@ public class QuickLoginTest {
         assertEquals("Sign in to Tigers", signIn.getText().toString());
         signIn.performClick();
         assertTrue(assertSignInStarted(BackendName.HOST).getBooleanExtra("start_modern_accounts", false));
+
+        // The button has its own default colour, apart from the screen's branding; a configured one wins.
+        assertEquals(ContextCompat.getColor(app, R.color.presence_sdk_default_ticket), buttonColor(root));
+        config.edit().putInt(ConfigManager.KEY_TICKET_COLOR, Color.RED).commit();
+        assertEquals(Color.RED, buttonColor(open()));
     }
 
     @Test

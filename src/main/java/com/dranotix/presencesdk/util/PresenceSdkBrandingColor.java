@@ -8,7 +8,7 @@ import com.dranotix.presencesdk.R;
 import com.dranotix.presencesdk.login.ConfigManager;
 
 /**
- * The configured branding and ticket colours; the ticket colour defaults to the branding colour.
+ * The configured branding and ticket colours; each has its own default colour.
  */
 public final class PresenceSdkBrandingColor {
     private PresenceSdkBrandingColor() {
@@ -20,6 +20,7 @@ public final class PresenceSdkBrandingColor {
     }
 
     public static int getTicketColor(Context context) {
-        return ConfigManager.preferences(context).getInt(ConfigManager.KEY_TICKET_COLOR, getBrandingColor(context));
+        return ConfigManager.preferences(context).getInt(ConfigManager.KEY_TICKET_COLOR,
+                ContextCompat.getColor(context, R.color.presence_sdk_default_ticket));
     }
 }

@@ -3,7 +3,7 @@ package com.ixmerex.fan.app.activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Lists the school's ticketing services when it has more than one, titled by its "title" argument.
+ * The screen a More row opens when the school has more than one ticketing service; it shows its "title" argument.
  */
 public class TicketsAndPassesFragment extends DrawerActivity {
 
