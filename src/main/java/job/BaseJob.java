@@ -10,7 +10,6 @@ import jobconfig.JobParams;
  * how it ended.
  */
 public abstract class BaseJob implements Runnable {
-    private final JobParams params;
     private final JobListener listener;
     private final Handler callbackHandler;
 
@@ -18,7 +17,6 @@ public abstract class BaseJob implements Runnable {
      * @param callbackHandler where the listener is told; null tells it on the job's thread.
      */
     protected BaseJob(JobParams params, JobListener listener, Handler callbackHandler) {
-        this.params = params;
         this.listener = listener;
         this.callbackHandler = callbackHandler;
     }
@@ -28,10 +26,6 @@ public abstract class BaseJob implements Runnable {
     public abstract String getName();
 
     public abstract boolean isReschedulable();
-
-    public JobParams getParams() {
-        return params;
-    }
 
     @Override
     public final void run() {

@@ -1,16 +1,10 @@
 package storage;
 
 /**
- * A store of beacons, known by its name.
+ * A store of beacons, named by the manager that builds it.
  */
 public class BeaconStore {
-    private final String name;
 
     public BeaconStore(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

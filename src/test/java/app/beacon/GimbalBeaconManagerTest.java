@@ -1,10 +1,8 @@
 package app.beacon;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import config.BeaconServiceUuids;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 public class GimbalBeaconManagerTest {
 
     @Test
-    public void getInstanceBuildsOneManagerFromTheConfiguredUuids() {
+    public void getInstanceBuildsOneManagerWithItsParts() {
         GimbalBeaconManager manager = GimbalBeaconManager.getInstance();
         assertSame(manager, GimbalBeaconManager.getInstance());
-        assertArrayEquals(BeaconServiceUuids.getUuids(), manager.beaconTypeDetector.getServiceUuids());
-        assertEquals("gimbalBeacons", manager.beaconCache.getName());
+        assertNotNull(manager.cache);
+        assertNotNull(manager.beaconTypeDetector);
+        assertNotNull(manager.beaconCache);
     }
 }

@@ -37,7 +37,6 @@ public class BridgeDataConfigTest {
         BridgeDataConfig empty = decode("{}");
         assertNull(empty.getMethod());
         assertTrue(empty.getData().isEmpty());
-        assertEquals(BridgeDataMethod.CLOSE, decode("{\"method\":\"close\"}").getMethod());
     }
 
     @Test

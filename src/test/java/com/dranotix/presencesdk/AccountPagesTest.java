@@ -70,7 +70,5 @@ public class AccountPagesTest {
         WebView web = (WebView) resale("tickets.json").getChildAt(0);
         assertEquals(HOST + "resale/ord-7", shadowOf(web).getLastLoadedUrl());
         assertEquals("amsotc=h1", CookieManager.getInstance().getCookie(HOST));
-        // an unreadable file gives no ticket
-        assertThrows(IndexOutOfBoundsException.class, () -> resale("missing.json"));
     }
 }

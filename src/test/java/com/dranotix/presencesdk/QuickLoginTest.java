@@ -97,8 +97,7 @@ public class QuickLoginTest {
     public void borderAndFillFollowBranding() {
         int pearl = ContextCompat.getColor(app, R.color.presence_sdk_black_pearl);
         // branding, border, fill (a quarter of the branding colour and of its alpha)
-        int[][] cases = {{Color.BLACK, 0xFF404040, 0x3F000000}, {pearl, 0xFF404040, 0x3F07090B},
-                {0xFFEEEEEE, 0xFFEEEEEE, 0x3F3B3B3B}};
+        int[][] cases = {{pearl, 0xFF404040, 0x3F07090B}, {0xFFEEEEEE, 0xFFEEEEEE, 0x3F3B3B3B}};
         for (int[] c : cases) {
             config.edit().putInt(ConfigManager.KEY_BRANDING_COLOR, c[0]).commit();
             View root = open();

@@ -28,10 +28,6 @@ public class AppContext {
         return parentId;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
     public String getActiveSubTab() {
         return activeSubTab;
     }

@@ -67,7 +67,12 @@ public class StartApp {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
                 String id = "";
-                try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) {}
+                try {
+                    if (v.getId() != View.NO_ID) {
+                        id = v.getResources().getResourceEntryName(v.getId());
+                    }
+                } catch (RuntimeException ignored) {
+                }
                 System.out.println("TEXT " + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + ": " + t);
             }
         }

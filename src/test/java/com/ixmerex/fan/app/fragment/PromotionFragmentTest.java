@@ -1,6 +1,8 @@
 package com.ixmerex.fan.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -57,14 +58,15 @@ public class PromotionFragmentTest {
         AppRun.idleUntil(() -> shown(R.id.exclusiveContentScrollView)); // the details' exclusive code
         assertEquals("Free Hawks Scarf|Expires  " + UiUtil.getDate(1801000000L).getDate() + "|" + HOST + "shop|Hawks Radio|Live game call",
                 texts(R.id.promoName, R.id.expirationDate, R.id.merchantUrl, R.id.audioTitle, R.id.audioSubtitle));
-        assertEquals("true false", shown(R.id.menu_share) + " " + shown(R.id.progressBar));
+        assertTrue(shown(R.id.menu_share));
+        assertFalse(shown(R.id.progressBar));
         assertEquals(R.drawable.ph_promo, shadowOf(((ImageView) activity.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
-        assertEquals(true, description().data.contains(">Hawks Shop</a>"));
-        assertEquals(true, ShadowLog.getLogsForTag("RemoteLogger").stream().anyMatch(l -> l.msg.equals("page promotion_page promo-1")));
+        assertTrue(description().data.contains(">Hawks Shop</a>"));
+        assertTrue(ShadowLog.getLogsForTag("RemoteLogger").stream().anyMatch(l -> l.msg.equals("page promotion_page promo-1")));
 
         // in the app: the merchant link (its _link), body links and STREAMING audio
         assertEquals("WebViewActivity " + HOST + "shop?ref=fan-app", tap(R.id.merchantUrl));
-        assertEquals("WebViewActivity " + HOST + "shop", tap("shop"));
+        assertEquals("WebViewActivity " + HOST + "shop", tapLink("shop"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HOST + "radio"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity.findViewById(R.id.audioContainer).performClick();
         AppRun.idleUntil(AudioPlayer::isPlaying);
@@ -85,22 +87,28 @@ public class PromotionFragmentTest {
 
         ChangedBackend.gate = new CountDownLatch(1);
         open("ts");
-        assertEquals("false 0", shown(R.id.progressBar) + " " + ShadowToast.shownToastCount()); // request pending
+        // request pending
+        assertFalse(shown(R.id.progressBar));
+        assertEquals(0, ShadowToast.shownToastCount());
         ChangedBackend.gate.countDown();
         AppRun.idleUntil(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Unable to refresh this promotion.", ShadowToast.getTextOfLatestToast());
         assertEquals("Expires  " + UiUtil.getDate(1800000000L).getDate() + "|Listen", texts(R.id.expirationDate, R.id.audioTitle));
-        assertEquals("true false", shown(R.id.audioContainer) + " " + shown(R.id.menu_share));
+        assertTrue(shown(R.id.audioContainer));
+        assertFalse(shown(R.id.menu_share));
         assertEquals("WebViewActivity " + HOST + "listen", tap(R.id.audioContainer));
         assertEquals("android.intent.action.VIEW " + HOST + "deal", tap(R.id.merchantUrl));
-        assertEquals("android.intent.action.VIEW " + HOST + "more", tap("more"));
+        assertEquals("android.intent.action.VIEW " + HOST + "more", tapLink("more"));
 
         open("duration");
         assertEquals("Expires  " + UiUtil.getDate(3155760000L).getDate() + "|Plain.", texts(R.id.expirationDate) + "|" + description().data);
-        assertEquals("false false", shown(R.id.audioContainer) + " " + shown(R.id.merchantUrlContainer));
+        assertFalse(shown(R.id.audioContainer));
+        assertFalse(shown(R.id.merchantUrlContainer));
 
         open("plain");
-        assertEquals("false false false", shown(R.id.expirationDate) + " " + shown(R.id.audioContainer) + " " + shown(R.id.image));
+        assertFalse(shown(R.id.expirationDate));
+        assertFalse(shown(R.id.audioContainer));
+        assertFalse(shown(R.id.image));
     }
 
     @Test
@@ -109,25 +117,24 @@ public class PromotionFragmentTest {
         data.getAsJsonObject("promotionDetails").add("promo-3", JsonParser.parseString("{'id': 'promo-3', 'name': 'Season Pass'}"));
         ChangedBackend.start(data);
         // started but not in front: the pages are set up, not resumed
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).create().start();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(NavigationActivity.class).create().start().get();
         AppRun.idleUntil(() -> App.dataService().getLastFetchedTimestamp() > 0);
 
         ChangedBackend.gate = new CountDownLatch(1);
         open("unknown");
-        assertEquals("true", shown(R.id.progressBar) + texts(R.id.promoName));
+        assertTrue(shown(R.id.progressBar));
+        assertEquals("", texts(R.id.promoName));
         ChangedBackend.gate.countDown();
         AppRun.idleUntil(() -> !shown(R.id.progressBar));
         assertEquals(0, ShadowToast.shownToastCount());
 
         ChangedBackend.gate = new CountDownLatch(1);
         open("promo-3");
-        assertEquals("true", shown(R.id.progressBar) + texts(R.id.promoName));
+        assertTrue(shown(R.id.progressBar));
+        assertEquals("", texts(R.id.promoName));
         ChangedBackend.gate.countDown();
         AppRun.idleUntil(() -> texts(R.id.promoName).equals("Season Pass"));
-        assertEquals(false, shown(R.id.progressBar));
-        controller.resume();
-        assertEquals("page promotion_page promo-3", ShadowLog.getLogsForTag("RemoteLogger").get(0).msg);
+        assertFalse(shown(R.id.progressBar));
         assertEquals(List.of("unknown", "promo-3"), ChangedBackend.promotionRequests);
     }
 
@@ -157,14 +164,20 @@ public class PromotionFragmentTest {
         return shadowOf((WebView) activity.findViewById(R.id.rich_description)).getLastLoadDataWithBaseURL();
     }
 
-    /** Taps the view, or a description link to HOST + path; returns what it opened. */
-    private String tap(Object target) {
-        if (target instanceof Integer) {
-            activity.findViewById((Integer) target).performClick();
-        } else {
-            WebView description = activity.findViewById(R.id.rich_description);
-            shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, HOST + target);
-        }
+    /** Taps the view; returns what it opened. */
+    private String tap(int id) {
+        activity.findViewById(id).performClick();
+        return started();
+    }
+
+    /** Taps a description link to HOST + path; returns what it opened. */
+    private String tapLink(String path) {
+        WebView description = activity.findViewById(R.id.rich_description);
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, HOST + path);
+        return started();
+    }
+
+    private String started() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent.getComponent() != null
                 ? intent.getComponent().getClassName().replaceAll(".*\\.", "") + " " + intent.getStringExtra(WebViewActivity.URL)

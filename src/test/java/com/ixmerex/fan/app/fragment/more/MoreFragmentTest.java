@@ -1,11 +1,15 @@
 package com.ixmerex.fan.app.fragment.more;
 
 import static java.util.Arrays.asList;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.*;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,9 +25,23 @@ import broadcast.Broadcasts;
 
 import com.axs.sdk.FlashSeatsActivity;
 import com.cueaudio.live.CUEActivity;
-import com.google.gson.*;
-import com.ixmerex.fan.app.*;
-import com.ixmerex.fan.app.activity.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.AppRun;
+import com.ixmerex.fan.app.ChangedBackend;
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.ContentActivity;
+import com.ixmerex.fan.app.activity.FeedbackFragment;
+import com.ixmerex.fan.app.activity.MapHostFragment;
+import com.ixmerex.fan.app.activity.RedeemablesFragment;
+import com.ixmerex.fan.app.activity.SegmentsHostFragment;
+import com.ixmerex.fan.app.activity.SettingsFragment;
+import com.ixmerex.fan.app.activity.TicketmasterActivity;
+import com.ixmerex.fan.app.activity.TicketsAndPassesFragment;
+import com.ixmerex.fan.app.activity.WebViewActivity;
 import com.ixmerex.fan.app.activity.faq.FaqFragment;
 import com.ixmerex.fan.app.activity.rewards.RewardsHomeHostFragment;
 import com.ixmerex.fan.app.activity.venue_next.CyneTorActivity;
@@ -32,7 +50,8 @@ import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.service.EndpointService;
-import com.ixmerex.fan.service.aws.*;
+import com.ixmerex.fan.service.aws.AwsCallback;
+import com.ixmerex.fan.service.aws.AwsResponse;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
-    private static final String TP = "Tickets & Passes";
+    private static final String TICKETS_AND_PASSES = "Tickets & Passes";
     @After
     public void stopBackends() {
         BackendStandIn.stop();
@@ -60,7 +79,7 @@ public class MoreFragmentTest {
         NavigationActivity a = AppRun.launch(null, null);
         MoreFragment f = more(a);
         List<String> rows = titles(f);
-        assertEquals(asList("Tickets", TP, "My Gameday Offers", "Video", "Maps", "Order Food", "Light Show",
+        assertEquals(asList("Tickets", TICKETS_AND_PASSES, "My Gameday Offers", "Video", "Maps", "Order Food", "Light Show",
                 "Rewards", "News", "Affiliations", "My Teams", "FAQ", "Feedback", "Settings"), rows);
         assertEquals("v 1.0 (1)", f.version.getText().toString());
         String label = UiUtil.getDate(App.dataService().getLastFetchedTimestamp()).toString();
@@ -105,7 +124,7 @@ public class MoreFragmentTest {
         ContentActivity tickets = opened(a, "Tickets", ContentActivity.class);
         assertEquals(ViewType.PLACE, tickets.getAppContext().getViewType());
         assertEquals("place-1", tickets.getAppContext().getId());
-        Intent tm = started(a, TP, TicketmasterActivity.class);
+        Intent tm = started(a, TICKETS_AND_PASSES, TicketmasterActivity.class);
         assertEquals("hawks-consumer-key", tm.getStringExtra("ticketmaster_consumer_key"));
         assertEquals("Hawks Tickets", tm.getStringExtra("ticketmaster_name"));
         opened(a, "My Gameday Offers", RedeemablesFragment.class);
@@ -147,7 +166,8 @@ public class MoreFragmentTest {
         d.remove("cue");
         d.add("places", json("[{id:'place-2',name:'Lot 5'}]"));
         NavigationActivity a = start(d);
-        assertEquals(asList(TP, "My Gameday Offers", "Maps", "Rewards", "News", "My Teams", "FAQ", "Feedback", "Settings"), titles(more(a)));
+        assertEquals(asList(TICKETS_AND_PASSES, "My Gameday Offers", "Maps", "Rewards", "News", "My Teams", "FAQ", "Feedback",
+                "Settings"), titles(more(a)));
         opened(a, "Maps", MapHostFragment.class);
 
         // No feature on, all data there (two ACCESS places): only the rows without a feature rule stay.
@@ -162,20 +182,21 @@ public class MoreFragmentTest {
     @Test
     public void ticketIntegrationBranches() throws Exception {
         NavigationActivity a = start(ticketing("flashSeats", "{flashSeatsConfiguration:[{title:'Hawks Seats',clientId:'fs-1'}]}"));
-        Intent fs = started(a, TP, FlashSeatsActivity.class);
+        Intent fs = started(a, TICKETS_AND_PASSES, FlashSeatsActivity.class);
         assertEquals("Hawks Seats", fs.getStringExtra(FlashSeatsActivity.EXTRA_TITLE));
 
         String homeTown = "homeTownTicketing:{label:'Box Office',allTicketsUrl:'http://127.0.0.1:8765/tickets'}";
         load(a, ticketing("homeTownTicketing", "{" + homeTown + "}"));
-        Intent web = started(a, TP, WebViewActivity.class);
+        Intent web = started(a, TICKETS_AND_PASSES, WebViewActivity.class);
         assertEquals("http://127.0.0.1:8765/tickets", web.getStringExtra(WebViewActivity.URL));
         assertEquals("Box Office", web.getStringExtra(WebViewActivity.TITLE));
 
         load(a, ticketing("ticketmaster','homeTownTicketing", "{ticketmasterPresenceConfigurations:[{title:'T'}]," + homeTown + "}"));
-        assertEquals(TP, opened(a, TP, TicketsAndPassesFragment.class).getArguments().getString("title"));
+        TicketsAndPassesFragment services = opened(a, TICKETS_AND_PASSES, TicketsAndPassesFragment.class);
+        assertEquals(TICKETS_AND_PASSES, services.getArguments().getString("title"));
 
         load(a, ticketing("ticketmaster", "{ticketmasterPresenceConfigurations:[]}"));
-        assertFalse(titles(more(a)).contains(TP));
+        assertFalse(titles(more(a)).contains(TICKETS_AND_PASSES));
     }
 
     private static JsonElement json(String lenient) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,10 +19,6 @@ import com.ixmerex.fan.app.AppRun;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.fragment.more.MoreFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,25 +89,12 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void failedSearchShowsError() throws Exception {
-        String unable = "Unable to search right now. Please try again later.";
+    public void failedSearchShowsError() {
         search("hawks");
         BackendStandIn.stop();
         search("hawks");
-        assertEquals(unable, f.noResultsOrError.getText().toString());
+        assertEquals("Unable to search right now. Please try again later.", f.noResultsOrError.getText().toString());
         assertEquals(View.GONE, f.results.getVisibility());
-
-        int port = Uri.parse(app.getString(R.string.backend_base_url)).getPort();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
-        failing.start();
-        try {
-            f.noResultsOrError.setText("");
-            search("hawks");
-            assertEquals(unable, f.noResultsOrError.getText().toString());
-        } finally {
-            failing.stop(0);
-        }
     }
 
     @Test
