@@ -24,7 +24,9 @@ public class ContentActivity extends BaseActivity {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null && getAppContext().getViewType() == ViewType.PROMOTION) {
+        // Added once: a view made again (back from another screen, or restored) keeps its child.
+        if (getChildFragmentManager().findFragmentById(R.id.childContainer) == null
+                && getAppContext().getViewType() == ViewType.PROMOTION) {
             PromotionFragment promotionFragment = new PromotionFragment();
             promotionFragment.setArguments(getArguments());
             getChildFragmentManager().beginTransaction().add(R.id.childContainer, promotionFragment).commit();

@@ -167,9 +167,8 @@ public class EventDetailActivity extends MainActivity {
             RemoteLogger.logPageView(game.getId(), RemoteLogger.Page.event_page);
             registerForFirestore();
         } else {
-            // This branch assumes act is non-null; when neither a game nor an act was found,
-            // act.getId() throws.
-            RemoteLogger.logPageView(act.getId(), RemoteLogger.Page.event_page);
+            // The act, if any, was found by this id, so the id serves when neither was found too.
+            RemoteLogger.logPageView(getAppContext().getId(), RemoteLogger.Page.event_page);
         }
         setSubtitle();
     }

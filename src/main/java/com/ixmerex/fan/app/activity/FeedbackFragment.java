@@ -236,11 +236,7 @@ public class FeedbackFragment extends DrawerActivity implements AwsCallback {
             endpointService.postFeedback(id, subject, feedbackComment, false, this);
         }
 
-        // Thanks is shown and the screen closes right after the request starts, without waiting
-        // for a response.
-        Toast.makeText(getLifecycleActivity(), getString(R.string.feedback_thanks), Toast.LENGTH_LONG).show();
-        getLifecycleActivity().onBackPressed();
-
+        // Thanks is shown and the screen closes once the server has the feedback (onSuccess).
         return true;
     }
 
@@ -276,11 +272,20 @@ public class FeedbackFragment extends DrawerActivity implements AwsCallback {
 
     @Override
     public void onSuccess(AwsResponse awsResponse) {
-
+        // The reply can arrive after the user has left the screen.
+        if (!isAdded()) {
+            return;
+        }
+        Toast.makeText(getLifecycleActivity(), getString(R.string.feedback_thanks), Toast.LENGTH_LONG).show();
+        getLifecycleActivity().onBackPressed();
     }
 
     @Override
     public void onFailure(String error_msg, String error_message) {
-
+        // The screen stays, with the feedback still in it, so the user can send it again.
+        if (!isAdded()) {
+            return;
+        }
+        Toast.makeText(getLifecycleActivity(), getString(R.string.feedback_not_sent), Toast.LENGTH_LONG).show();
     }
 }

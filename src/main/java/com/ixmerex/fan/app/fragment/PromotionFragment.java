@@ -200,6 +200,11 @@ public class PromotionFragment extends ScrollableLeafFragment implements AwsCall
 
   @Override
   public void onFailure(String label, String errorMessage) {
+    // As in onSuccess: the reply can arrive after the fragment has left its activity.
+    if (!isAdded() || isDetached()) {
+      return;
+    }
+
     progressBar.setVisibility(View.GONE);
     // With no cached promotion the page stays blank and no toast is shown; with a cached one the
     // user is told that the refresh failed.
@@ -218,8 +223,8 @@ public class PromotionFragment extends ScrollableLeafFragment implements AwsCall
   @Override
   public void onResume() {
     super.onResume();
-    // promotion must already be set by setupPage before resume, or this call throws.
-    RemoteLogger.logPageView(promotion.getId(), RemoteLogger.Page.promotion_page);
+    // The id the promotion is looked up by, so a promotion not stored yet is logged too.
+    RemoteLogger.logPageView(getAppContext().getId(), RemoteLogger.Page.promotion_page);
     RemoteLogger.logGeneralPageView();
     active = true;
     getAppContext().getViewType().doAccessibilityAnnouncement(getLifecycleActivity(), getAppContext());

@@ -62,6 +62,7 @@ public class EventDetailActivityTest {
         assertEquals("|Ridgeview Hawks Basketball", titles("act-1"));
         assertEquals("|null", titles("act-2"));
         assertEquals("page event_page act-2", log("RemoteLogger").get(5));
+        assertEquals("|null", titles("neither")); // the team of its parent id, none here
         // games only, each while shown
         assertEquals(8, log("FirestoreService").size());
     }

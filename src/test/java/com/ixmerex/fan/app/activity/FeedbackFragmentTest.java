@@ -100,8 +100,8 @@ public class FeedbackFragmentTest {
         assertEquals("Ana - Ruiz - ana@example.com - Gates opened late", sent.get("comment").getAsString());
         assertFalse(sent.get("diagnosticLogs").getAsBoolean());
         assertFalse(sent.has("log"));
+        AppRun.idleUntil(() -> current() instanceof MoreFragment);
         assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
-        assertTrue(current() instanceof MoreFragment);
     }
 
     @Test
@@ -140,6 +140,9 @@ public class FeedbackFragmentTest {
         FeedbackFragment f = open();
         send(f, "  \n ");
         assertEquals("Please enter a message.", ShadowToast.getTextOfLatestToast());
+        BackendStandIn.stop();
+        send(f, "Hello");
+        AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Your feedback could not be sent."));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         send(f, "Hello");

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.AppRun;
 import com.ixmerex.fan.app.ChangedBackend;
 import com.ixmerex.fan.app.R;
@@ -31,7 +30,6 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -109,6 +107,17 @@ public class PromotionFragmentTest {
         assertFalse(shown(R.id.expirationDate));
         assertFalse(shown(R.id.audioContainer));
         assertFalse(shown(R.id.image));
+
+        // left before its details fail
+        ChangedBackend.gate = new CountDownLatch(1);
+        open("ts");
+        activity.onBackPressed();
+        ChangedBackend.gate.countDown();
+        Thread.sleep(300);
+        AppRun.idleUntil(() -> true);
+        Thread.sleep(300);
+        // back on "plain", whose page asks no more
+        assertEquals(List.of("ts", "duration", "plain", "ts"), ChangedBackend.promotionRequests);
     }
 
     @Test
@@ -116,9 +125,7 @@ public class PromotionFragmentTest {
         JsonObject data = ChangedBackend.data();
         data.getAsJsonObject("promotionDetails").add("promo-3", JsonParser.parseString("{'id': 'promo-3', 'name': 'Season Pass'}"));
         ChangedBackend.start(data);
-        // started but not in front: the pages are set up, not resumed
-        activity = Robolectric.buildActivity(NavigationActivity.class).create().start().get();
-        AppRun.idleUntil(() -> App.dataService().getLastFetchedTimestamp() > 0);
+        activity = AppRun.launch(null, null);
 
         ChangedBackend.gate = new CountDownLatch(1);
         open("unknown");

@@ -138,6 +138,13 @@ public class MoreFragment extends BaseActivity {
         setupItems();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered with each view in onViewCreated, so released with it.
+        getLifecycleActivity().unregisterReceiver(updateReceiver);
+    }
+
     /**
      * The sponsor ad is set up again on every resume and on every menu rebuild, so it reflects the
      * current ad data.
@@ -145,10 +152,10 @@ public class MoreFragment extends BaseActivity {
     private void setupAd() {
         logoDrawerSponsor.setSource(1);
         logoDrawerSponsor.setupAd("DRAWER");
-        // Accessibility settings are only adjusted while the ad is visible. An ad with a URL is
-        // hidden from accessibility services. An ad without a URL gets a spoken description.
+        // Accessibility settings are only adjusted while the ad is visible. An ad without a URL is
+        // hidden from accessibility services. An ad with a URL gets a spoken description.
         if (logoDrawerSponsor.getVisibility() == View.VISIBLE) {
-            if (!Strings.isNullOrEmpty(logoDrawerSponsor.getUrl())) {
+            if (Strings.isNullOrEmpty(logoDrawerSponsor.getUrl())) {
                 logoDrawerSponsor.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             } else {
                 logoDrawerSponsor.setContentDescription("App Sponsor Image, Click to visit");

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.devspark.robototextview.widget.RobotoEditText;
 import com.devspark.robototextview.widget.RobotoTextView;
@@ -56,6 +57,7 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
      */
     private EndpointService endpointService;
     private SearchResultsAdapter searchResultsAdapter;
+    private Unbinder unbinder;
 
     @BindView(R.id.search_entry)
     RobotoEditText entry;
@@ -101,6 +103,8 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
      */
     @Override
     public void onFailure(String message) {
+        // A reply that arrives after the view is gone has nothing to show.
+        if (getView() == null) return;
         progressBar.setVisibility(View.GONE);
         instructions.setVisibility(View.GONE);
         results.setVisibility(View.GONE);
@@ -110,6 +114,7 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
 
     @Override
     public void onSuccess(SearchResponse response) {
+        if (getView() == null) return;
         progressBar.setVisibility(View.GONE);
         instructions.setVisibility(View.GONE);
 
@@ -133,8 +138,8 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Bind this view for fields and such
-        ButterKnife.bind(this, getView());
+        // Bind this view for fields and such; onDestroyView unbinds it
+        unbinder = ButterKnife.bind(this, getView());
 
         // One service instance per view creation; searchClick relies on it being set.
         endpointService = new EndpointService(getLifecycleActivity());
@@ -173,9 +178,9 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
         entry.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only hardware or soft Enter key events trigger a search; IME actions that arrive
-                // with a null event are not consumed and fall through to default handling.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // The keyboard's search action (its id set below, with a null event) and Enter
+                // key events trigger a search; other actions fall through to default handling.
+                if (actionId == KeyEvent.KEYCODE_ENTER || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     searchClick(entry);
                     return true;
                 }
@@ -210,6 +215,12 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.do_search)

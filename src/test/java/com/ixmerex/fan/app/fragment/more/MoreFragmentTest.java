@@ -95,6 +95,7 @@ public class MoreFragmentTest {
         assertEquals(rows, titles(f));
         assertEquals("", f.lastUpdate.getText().toString());
         assertEquals(View.VISIBLE, f.logoDrawerSponsor.getVisibility());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO, f.logoDrawerSponsor.getImportantForAccessibility()); // no link
         Broadcasts.send(a, "DATALOAD_UPDATE");
         idle();
         assertEquals(label, f.lastUpdate.getText().toString());
@@ -150,6 +151,8 @@ public class MoreFragmentTest {
         assertFalse(p.getBoolean(welcome, true));
         tap(a, "Reset rewards sign up");
         assertFalse(p.contains("current_state") || p.contains("token"));
+        // the app's and the menu's, which came back with each of its views
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent("UPDATED")).size());
     }
 
     @Test

@@ -98,17 +98,23 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void enterKeySearchesAndBackHidesKeyboard() {
+    public void enterKeySearchesAndBackHidesKeyboard() throws Exception {
         f.entry.setText("concert");
         f.entry.requestFocus();
         f.entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRun.idleUntil(() -> f.results.getVisibility() == View.VISIBLE);
         assertEquals(1, f.results.getAdapter().getItemCount());
+        f.entry.setText("hawks vs");
+        f.entry.onEditorAction(KeyEvent.KEYCODE_ENTER); // the keyboard's search key
+        AppRun.idleUntil(() -> f.results.getAdapter().getItemCount() == 2);
 
+        f.doSearch.performClick(); // answered after the screen is left
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(f.entry, 0);
         activity.onBackPressed();
         assertFalse(shadowOf(imm).isSoftInputVisible());
         assertTrue(current() instanceof MoreFragment);
+        Thread.sleep(300);
+        AppRun.idleUntil(() -> f.results == null);
     }
 }
