@@ -14,6 +14,7 @@ import com.dranotix.presencesdk.common.TmxSpecificSeatSelectionView.TicketOperat
 import com.dranotix.presencesdk.login.TokenManager;
 import com.dranotix.presencesdk.orderupgrade.OrderUpgrade;
 import com.dranotix.presencesdk.resale.TmxResaleDialogView;
+import com.dranotix.presencesdk.util.TmxWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,8 @@ public class AccountPagesTest {
     private String upgrade(String path) {
         new OrderUpgrade().openOrderUpgradeWebView(app, path);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
+        assertEquals(TmxWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra(TmxWebViewActivity.EXTRA_URL);
     }
 
     @Test
@@ -70,5 +71,6 @@ public class AccountPagesTest {
         WebView web = (WebView) resale("tickets.json").getChildAt(0);
         assertEquals(HOST + "resale/ord-7", shadowOf(web).getLastLoadedUrl());
         assertEquals("amsotc=h1", CookieManager.getInstance().getCookie(HOST));
+        assertEquals(HOST + "resale/", shadowOf((WebView) resale("none.json").getChildAt(0)).getLastLoadedUrl());
     }
 }

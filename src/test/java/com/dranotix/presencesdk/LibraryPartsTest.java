@@ -71,8 +71,8 @@ public class LibraryPartsTest {
         assertEquals(0xFF336699, d.getPaint().getColor());
         assertEquals(12, radius(d), 0);
 
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP};
-        boolean[] tinted = {true, true, false};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        boolean[] tinted = {true, false, true, false};
         for (int i = 0; i < actions.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 1, 1, 0));
             assertEquals(tinted[i], d.getPaint().getColorFilter() != null);

@@ -32,19 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowGradientDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences config = ConfigManager.preferences(app);
+    private ActivityController<TicketmasterActivity> controller;
     private TicketmasterActivity activity;
 
     // Starts the screen as the More row does; the quick login view, or null when it is not shown.
     private View open() {
         Intent intent = new Intent(app, TicketmasterActivity.class)
                 .putExtra("ticketmaster_consumer_key", "ck-1").putExtra("ticketmaster_name", "Tigers");
-        activity = Robolectric.buildActivity(TicketmasterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TicketmasterActivity.class, intent).setup();
+        activity = controller.get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ticketmaster_container);
         return fragment == null ? null : ((QuickModernAccountsLoginFragment) fragment).requireView();
     }
@@ -122,6 +125,8 @@ public class QuickLoginTest {
         root = open();
         assertEquals(View.GONE, root.findViewById(presence_sdk_custom_msg_ql).getVisibility());
         assertSignInStarted(BackendName.ARCHTICS);
+        controller.recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ class ConstraintWithBackground @JvmOverloads constructor(
     init {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.ConstraintWithBackground)
         setAttributes(typeArray)
+        typeArray.recycle()
         setOnTouchListener(PressTintListener)
     }
 

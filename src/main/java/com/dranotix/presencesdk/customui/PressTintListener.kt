@@ -23,8 +23,8 @@ internal object PressTintListener : View.OnTouchListener {
                 );
                 v.invalidate()
             }
-            // Only ACTION_UP clears the tint; a cancelled gesture keeps it.
-            MotionEvent.ACTION_UP -> {
+            // ACTION_UP and a cancelled gesture clear the tint.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val v = view as ConstraintWithBackground
                 val d = v.background
                 d.clearColorFilter()

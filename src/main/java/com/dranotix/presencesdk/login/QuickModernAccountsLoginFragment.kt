@@ -74,8 +74,11 @@ class QuickModernAccountsLoginFragment : Fragment() {
         bindViews()
 
         // Runs after binding, so the screen is filled even when it opens the login activity right
-        // away.
-        autoQuickLoginIfEnabled()
+        // away; only on the first creation, not when the view is restored after a configuration
+        // change.
+        if (savedInstanceState == null) {
+            autoQuickLoginIfEnabled()
+        }
     }
 
     override fun onDestroyView() {

@@ -40,7 +40,8 @@ public final class OrderUpgrade {
                 base = oem;
             }
         }
-        TmxWebUriHelper.openWebUriExternal(context, base);
+        // In the SDK's web view, which shares the cookie set by openOrderUpgradeWebView.
+        TmxWebUriHelper.openWebUriWebView(context, base);
     }
 
     /**
@@ -76,7 +77,7 @@ public final class OrderUpgrade {
             token = null;
         }
         if (token != null) {
-            // The page is opened from the callback so the cookie is set before the browser loads;
+            // The page is opened from the callback so the cookie is set before the web view loads;
             // flush writes it to storage.
             cookieManager.setCookie(TmxGlobalConstants.HOST_AM_TICKETMASTER, cookieString, new CookieCallback(cookieManager, this, cookieString, path, context));
             cookieManager.flush();

@@ -24,6 +24,10 @@ public final class TmxWebUriHelper {
      * Opens the page in the SDK's web view screen.
      */
     public static void openWebUriWebView(Context context, String url) {
-        context.startActivity(new Intent(context, TmxWebViewActivity.class).putExtra(TmxWebViewActivity.EXTRA_URL, url));
+        Intent intent = new Intent(context, TmxWebViewActivity.class).putExtra(TmxWebViewActivity.EXTRA_URL, url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

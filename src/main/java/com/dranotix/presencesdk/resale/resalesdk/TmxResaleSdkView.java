@@ -61,8 +61,9 @@ public class TmxResaleSdkView extends Fragment {
         TokenManager tokenManager = TokenManager.getInstance(getContext());
 
         // Uses the first ticket's order id. An empty list, from missing arguments or an unreadable
-        // file, throws IndexOutOfBoundsException here.
-        String eventTicketID = loadEventTickets().get(0).mOrderId;
+        // file, gives an empty id.
+        List<EventTicket> eventTickets = loadEventTickets();
+        String eventTicketID = eventTickets.isEmpty() ? "" : eventTickets.get(0).mOrderId;
         presenter =
                 new TmxResaleSdkPresenter(new TmxResaleSdkModel(localizationFacade.buildLocalization(),
                         configManager, stringReader, eventTicketID, tokenManager));
