@@ -3,21 +3,9 @@ package com.dranotix.presencesdk.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 public final class TmxWebUriHelper {
     private TmxWebUriHelper() {
-    }
-
-    /**
-     * Opens the page in the device's browser.
-     */
-    public static void openWebUriExternal(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     /**
