@@ -27,7 +27,7 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.firestore.FirestoreService;
 import com.google.common.base.Strings;
 
-import org.parceler.a_2;
+import org.parceler.Parcels;
 
 /**
  * Detail screen for one event, which is either a Game or, when no game matches the id, an Act; the
@@ -48,7 +48,7 @@ public class EventDetailActivity extends MainActivity {
         Bundle bundle = new Bundle();
         // The AppContext is wrapped for parceling so onCreate can read it back through
         // getAppContext().
-        bundle.putParcelable("appContext", a_2.c(appContext));
+        bundle.putParcelable("appContext", Parcels.wrap(appContext));
         ((NavigationActivity) context).navigateToNewScreen(new EventDetailActivity(), bundle);
     }
 

@@ -17,7 +17,7 @@ import com.ixmerex.fan.service.EndpointService;
 import com.ixmerex.fan.service.aws.AwsCallback;
 import com.ixmerex.fan.service.aws.AwsResponse;
 
-import org.parceler.a_2;
+import org.parceler.Parcels;
 
 /**
  * The app's one activity: it loads the data, shows the More menu as its home and stacks the
@@ -86,7 +86,7 @@ public class NavigationActivity extends AppCompatActivity {
      */
     public void navigateToNewScreen(AppContext appContext, Class<? extends Fragment> screen) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("appContext", a_2.c(appContext));
+        bundle.putParcelable("appContext", Parcels.wrap(appContext));
         navigateToNewScreen(screen, bundle);
     }
 
