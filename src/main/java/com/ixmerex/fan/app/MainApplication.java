@@ -11,23 +11,23 @@ import com.ixmerex.fan.model.realm.ApiKeys;
 
 public class MainApplication extends Application {
     private static AppComponent component;
-    private static boolean isCyneTorInitilized;
+    private static boolean cyneTorInitialized;
 
     @Override
     public void onCreate() {
         super.onCreate();
         App.init(this);
         component = DaggerAppComponent.create();
-        isCyneTorInitilized = false;
+        cyneTorInitialized = false;
 
         // CyneTor is initialised once a data load has brought its key.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ApiKeys apiKeys = App.dataService().fetchApiKeys();
-                if (!isCyneTorInitilized && apiKeys != null && apiKeys.getCyneTor() != null) {
+                if (!cyneTorInitialized && apiKeys != null && apiKeys.getCyneTor() != null) {
                     CyneTor.initialize(context, apiKeys.getCyneTor());
-                    isCyneTorInitilized = true;
+                    cyneTorInitialized = true;
                 }
             }
         }, new IntentFilter("UPDATED"));
@@ -37,7 +37,7 @@ public class MainApplication extends Application {
         return component;
     }
 
-    public static boolean isIsCyneTorInitilized() {
-        return isCyneTorInitilized;
+    public static boolean isCyneTorInitialized() {
+        return cyneTorInitialized;
     }
 }

@@ -107,7 +107,6 @@ public class EventDetailActivity extends MainActivity {
     @Override
     protected void injectDependencies() {
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 
     @Override
@@ -211,9 +210,9 @@ public class EventDetailActivity extends MainActivity {
 
             // The action bar is shown in portrait and hidden in landscape.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
+                actionBar.show();
             } else {
-                ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().hide();
+                actionBar.hide();
             }
         }
     }

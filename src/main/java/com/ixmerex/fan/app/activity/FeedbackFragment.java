@@ -166,11 +166,11 @@ public class FeedbackFragment extends DrawerActivity implements AwsCallback {
     /****
      * A helper method to hide the soft keyboard.
      */
-    public static void hideKeyboard(FeedbackFragment activityContext) {
-        if (activityContext != null) {
-            if (activityContext.getLifecycleActivity().getWindow() != null && activityContext.getLifecycleActivity().getWindow().getDecorView() != null) {
-                InputMethodManager imm = (InputMethodManager)activityContext.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activityContext.getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
+    public static void hideKeyboard(FeedbackFragment fragment) {
+        if (fragment != null) {
+            if (fragment.getLifecycleActivity().getWindow() != null && fragment.getLifecycleActivity().getWindow().getDecorView() != null) {
+                InputMethodManager imm = (InputMethodManager)fragment.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(fragment.getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }

@@ -176,7 +176,7 @@ public class PromotionFragment extends ScrollableLeafFragment implements AwsCall
 
     ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    toolbar.setNavigationOnClickListener((transactionView) -> {
+    toolbar.setNavigationOnClickListener((v) -> {
       getLifecycleActivity().onBackPressed();
     });
 

@@ -24,7 +24,7 @@ public class PromotionFragment_ViewBinding extends ScrollableLeafFragment_ViewBi
   /**
    * The click listener is attached to this view, which is kept so that unbind can remove it.
    */
-  private View view7f0a00de;
+  private View audioContainerView;
 
   @UiThread
   public PromotionFragment_ViewBinding(final PromotionFragment target, View source) {
@@ -43,12 +43,12 @@ public class PromotionFragment_ViewBinding extends ScrollableLeafFragment_ViewBi
     // cast.
     view = Utils.findRequiredView(source, R.id.audioContainer, "field 'sliceAudio' and method 'onAudioContainerClick'");
     target.sliceAudio = Utils.castView(view, R.id.audioContainer, "field 'sliceAudio'", RelativeLayout.class);
-    view7f0a00de = view;
+    audioContainerView = view;
     // The debouncing listener drops a repeated tap in the same frame, so the audio player is not
     // opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onAudioContainerClick();
       }
     });
@@ -88,8 +88,8 @@ public class PromotionFragment_ViewBinding extends ScrollableLeafFragment_ViewBi
     target.redeemables = null;
 
     // The listener is removed so the view no longer holds the fragment through target.
-    view7f0a00de.setOnClickListener(null);
-    view7f0a00de = null;
+    audioContainerView.setOnClickListener(null);
+    audioContainerView = null;
 
     // The superclass clears its own bindings last, after this class's fields.
     super.unbind();

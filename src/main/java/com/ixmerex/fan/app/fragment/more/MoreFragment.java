@@ -560,10 +560,9 @@ public class MoreFragment extends BaseActivity {
         ImageView menuItemIcon = view.findViewById(R.id.moreItemIcon);
 
         view.findViewById(R.id.moreItemContainer).setOnClickListener(v -> {
-            MainApplication mainApplication = (MainApplication)getLifecycleActivity().getApplication();
             // CyneTor only opens once the application reports that it has been initialized.
             // Before that, tapping shows a toast instead.
-            if (MainApplication.isIsCyneTorInitilized()) {
+            if (MainApplication.isCyneTorInitialized()) {
                 Intent intent = new Intent(getLifecycleActivity(), CyneTorActivity.class);
                 intent.putExtra(CyneTorActivity.VENUE_NEXT_DESTINATION, CyneTorActivity.MY_ORDERS);
                 startActivity(intent);

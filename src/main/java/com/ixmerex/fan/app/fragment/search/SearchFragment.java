@@ -163,7 +163,7 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
             toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(R.dimen.margin_standard_and_half));
             // The up arrow routes through the activity's back handling, so onBackPressed here also
             // runs and hides the keyboard.
-            toolbar.setNavigationOnClickListener(view2 -> {
+            toolbar.setNavigationOnClickListener(v -> {
                 getLifecycleActivity().onBackPressed();
             });
             toolbar.setTitle(getString(R.string.search));
