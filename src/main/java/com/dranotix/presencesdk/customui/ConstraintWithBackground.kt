@@ -2,6 +2,7 @@ package com.dranotix.presencesdk.customui
 
 import android.content.Context
 import android.content.res.TypedArray
+import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.util.AttributeSet
@@ -36,13 +37,13 @@ class ConstraintWithBackground @JvmOverloads constructor(
         val boxBackgroundColor =
             typedArray.getColor(
                 R.styleable.ConstraintWithBackground_boxBackgroundColor,
-                0xFF000000.toInt()
+                Color.BLACK
             )
         setCustomBackground(boxBackgroundColor, cornerRadius)
     }
 
     @JvmOverloads
-    fun setCustomBackground(color: Int = 0xFF000000.toInt(), cornerRadius: Int = 8) {
+    fun setCustomBackground(color: Int = Color.BLACK, cornerRadius: Int = 8) {
         // RoundRectShape takes x and y radii for each of the four corners, so eight equal values
         // round every corner the same.
         val corners = cornerRadius.toFloat()

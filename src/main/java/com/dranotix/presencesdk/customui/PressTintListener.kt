@@ -20,7 +20,7 @@ internal object PressTintListener : View.OnTouchListener {
                 d.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                     0x77000000,
                     BlendModeCompat.SRC_ATOP
-                );
+                )
                 v.invalidate()
             }
             // ACTION_UP and a cancelled gesture clear the tint.

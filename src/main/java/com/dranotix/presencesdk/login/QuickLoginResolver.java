@@ -23,9 +23,6 @@ public final class QuickLoginResolver {
         boolean quickLoginDisabled = configManager.getDisableQuickLogin();
         boolean hostModernAccounts = configManager.mHostLoginModernAccountsEnabled;
         boolean archticsModernAccounts = configManager.mArchticsLoginModernAccountsEnabled;
-        if ((hostModernAccounts || archticsModernAccounts) && (quickLoginEnabled) && !quickLoginDisabled) {
-            return true;
-        }
-        return false;
+        return (hostModernAccounts || archticsModernAccounts) && quickLoginEnabled && !quickLoginDisabled;
     }
 }

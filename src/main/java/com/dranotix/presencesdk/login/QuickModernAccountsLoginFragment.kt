@@ -160,10 +160,9 @@ class QuickModernAccountsLoginFragment : Fragment() {
         )
         val body = requireView().findViewById<TextView>(R.id.presence_sdk_info_body_ql)
         body.text = styledBody
-        val urlTextView = requireView().findViewById<TextView>(R.id.presence_sdk_info_body_ql)
         // Link taps open in the SDK web view and not through the default URL handler; this must
         // run after the text is set, since it rewrites the current text.
-        urlTextView.handleUrlClicks {
+        body.handleUrlClicks {
             TmxWebUriHelper.openWebUriWebView(requireActivity(), it)
         }
         body.setTextColor(themeColor)
@@ -301,7 +300,7 @@ fun TextView.handleUrlClicks(onUrlClick: ((String) -> Unit)? = null) {
         spannableString.removeSpan(urlSpan)
     }
 
-    this@handleUrlClicks.text = spannableString
+    text = spannableString
     // Without LinkMovementMethod the clickable spans get no taps.
-    this@handleUrlClicks.movementMethod = LinkMovementMethod.getInstance()
+    movementMethod = LinkMovementMethod.getInstance()
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Runs once the cookie has been set and then opens the upgrade page. The success flag is ignored,
  * so the page opens even if the cookie failed.
  */
-final class CookieCallback<T> implements ValueCallback<Boolean> {
+final class CookieCallback implements ValueCallback<Boolean> {
     final OrderUpgrade upgrade;
     final String path;
     final Context context;

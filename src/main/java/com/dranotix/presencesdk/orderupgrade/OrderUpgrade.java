@@ -23,8 +23,7 @@ public final class OrderUpgrade {
     private final String buildCookieString(String accessToken) {
         StringBuilder builder = new StringBuilder();
         builder.append("amsotc=" + accessToken + ";");
-        String string = builder.toString();
-        return string;
+        return builder.toString();
     }
 
     final void openUpgradeUri(String path, Context context) {
@@ -35,10 +34,7 @@ public final class OrderUpgrade {
         }
         // With a path, the URL is the host followed by the path as given, with no separator added.
         if (path != null) {
-            String oem = base.concat(path);
-            if (oem != null) {
-                base = oem;
-            }
+            base = base.concat(path);
         }
         // In the SDK's web view, which shares the cookie set by openOrderUpgradeWebView.
         TmxWebUriHelper.openWebUriWebView(context, base);
@@ -51,15 +47,13 @@ public final class OrderUpgrade {
 
         Intrinsics.checkParameterIsNotNull(context, "context");
         String token = TokenManager.getInstance(context).getAccessToken(TMLoginApi.BackendName.HOST);
-        if (token != null && (!StringsKt.isBlank(token))) {
-        } else {
+        if (token != null && StringsKt.isBlank(token)) {
             token = null;
         }
         if (token == null) {
             token = TokenManager.getInstance(context).getAccessToken(TMLoginApi.BackendName.ARCHTICS);
         }
-        if (token != null && (!StringsKt.isBlank(token))) {
-        } else {
+        if (token != null && StringsKt.isBlank(token)) {
             token = null;
         }
         // With no usable token the cookie string ends up empty, which sends the flow to the branch
@@ -72,11 +66,6 @@ public final class OrderUpgrade {
         CookieManager cookieManager = CookieManager.getInstance();
 
         if (!StringsKt.isBlank(cookieString)) {
-            token = cookieString;
-        } else {
-            token = null;
-        }
-        if (token != null) {
             // The page is opened from the callback so the cookie is set before the web view loads;
             // flush writes it to storage.
             cookieManager.setCookie(TmxGlobalConstants.HOST_AM_TICKETMASTER, cookieString, new CookieCallback(cookieManager, this, cookieString, path, context));

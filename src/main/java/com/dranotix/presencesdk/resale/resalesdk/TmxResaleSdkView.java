@@ -18,7 +18,6 @@ import com.dranotix.presencesdk.event_tickets.TmxEventTicketsResponseBody.EventT
 import com.dranotix.presencesdk.localization.LocalizationFacade;
 import com.dranotix.presencesdk.login.ConfigManager;
 import com.dranotix.presencesdk.login.TokenManager;
-import com.dranotix.presencesdk.resale.TmxResaleDialogView;
 import com.dranotix.presencesdk.util.Log;
 import com.dranotix.presencesdk.util.PresenceSdkFileUtils;
 import com.dranotix.presencesdk.util.StringReader;
@@ -63,10 +62,10 @@ public class TmxResaleSdkView extends Fragment {
         // Uses the first ticket's order id. An empty list, from missing arguments or an unreadable
         // file, gives an empty id.
         List<EventTicket> eventTickets = loadEventTickets();
-        String eventTicketID = eventTickets.isEmpty() ? "" : eventTickets.get(0).mOrderId;
+        String orderId = eventTickets.isEmpty() ? "" : eventTickets.get(0).mOrderId;
         presenter =
                 new TmxResaleSdkPresenter(new TmxResaleSdkModel(localizationFacade.buildLocalization(),
-                        configManager, stringReader, eventTicketID, tokenManager));
+                        configManager, stringReader, orderId, tokenManager));
     }
 
     @Nullable
@@ -77,8 +76,6 @@ public class TmxResaleSdkView extends Fragment {
         // Inflates the layout without attaching it; the fragment manager adds it to the container.
         View view = inflater.inflate(R.layout.presence_sdk_fragment_specific_seat_selection,
                 container, false);
-        TmxResaleDialogView tmxInfoPageView = (TmxResaleDialogView) getParentFragment();
-
         return view;
     }
 
