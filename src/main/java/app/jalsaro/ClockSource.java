@@ -6,14 +6,13 @@ package app.jalsaro;
 final class ClockSource {
 
     static long readSystemTime() {
-        final long SystemTime = System.currentTimeMillis(); // epoch time in milliseconds
+        final long systemTime = System.currentTimeMillis(); // epoch time in milliseconds
 
         // Zero, the epoch itself, is treated as an unavailable clock and raises AssertionError.
-        boolean success = (SystemTime != 0);
-        if (success == false) {
+        if (systemTime == 0) {
             throw new AssertionError("system clock error: system time unavailable");
         }
 
-        return SystemTime;
+        return systemTime;
     }
 }

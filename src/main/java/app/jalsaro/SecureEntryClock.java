@@ -63,12 +63,7 @@ public final class SecureEntryClock {
     }
 
     private void loadCachedTime() {
-        NtpTime savedOffset = storage.load();
-        if (savedOffset != null) {
-            cachedTime = savedOffset;
-        } else {
-            cachedTime = null;
-        }
+        cachedTime = storage.load();
     }
 
     public Date getSyncedTime() {

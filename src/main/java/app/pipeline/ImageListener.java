@@ -12,12 +12,12 @@ public interface ImageListener<INFO> {
      * Called on starting a fetch.
      *
      * @param id        id of the fetch.
-     * @param displayId image info of the fetch.
+     * @param imageInfo image info of the fetch.
      * @param extraMaps any extra meta data maps.
      */
     void onStart(
             String id,
-            INFO displayId,
+            INFO imageInfo,
             ExtraMaps extraMaps);
 
     /**
@@ -30,12 +30,12 @@ public interface ImageListener<INFO> {
      * Called on success.
      *
      * @param id        id of the fetch success.
-     * @param displayId image info of the fetch.
+     * @param imageInfo image info of the fetch.
      * @param extraMaps any extra meta data maps.
      */
     void onSuccess(
             String id,
-            Object displayId,
+            Object imageInfo,
             ExtraMaps extraMaps);
 
 
@@ -65,11 +65,11 @@ public interface ImageListener<INFO> {
      * Called on an intermediate image set.
      *
      * @param id        the fetch id for the request that has an intermediate image set
-     * @param displayid the image info about the intermediate image set
+     * @param imageInfo the image info about the intermediate image set
      */
     void onIntermediateImageSet(
             String id,
-            INFO displayid);
+            INFO imageInfo);
 
 
     /**

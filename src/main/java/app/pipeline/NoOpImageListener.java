@@ -7,10 +7,6 @@ package app.pipeline;
  */
 @Deprecated
 public class NoOpImageListener<INFO> implements ImageListener<INFO> {
-    static {
-        new NoOpImageListener<>();
-    }
-
     /**
      * Every callback has an empty body, so subclasses override only the events they need.
      * onSuccess takes Object rather than INFO, as the interface declares.

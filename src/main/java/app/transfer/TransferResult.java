@@ -16,6 +16,6 @@ public final class TransferResult {
                 + "   Error Message: "
                 + this.errorMessage
                 + "  BodyLength: "
-                + (this.body == null ? "(null)" : Integer.valueOf(this.body.length));
+                + (this.body == null ? "(null)" : this.body.length);
     }
 }
